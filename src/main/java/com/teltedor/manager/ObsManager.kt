@@ -18,7 +18,7 @@ import org.jetbrains.anko.runOnUiThread
  * Describe: 华为OBS -- Android SDK
  */
 class ObsManager(var context: Context, var lifecycle: Lifecycle) : LifecycleObserver {
-    private val endPoint = "obs.cn-north-4.myhuaweicloud.com"
+    private val endPoint = END_POINT
     private var obsClient: ObsClient
 
     /**
@@ -98,5 +98,9 @@ class ObsManager(var context: Context, var lifecycle: Lifecycle) : LifecycleObse
          * Mutable and shared by every instance, so changing it affects all later File uploads.
          */
         var OBS_PATH = "c20chuxingchengji/"
+        /**
+         * Read when an instance is made; a test or a try on this machine points it at a stand-in.
+         */
+        var END_POINT = "obs.cn-north-4.myhuaweicloud.com"
     }
 }
