@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ImageLoaderTest {
-    private fun ImageView.settle() = repeat(50) {
+    private fun settle() = repeat(50) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -28,12 +28,12 @@ class ImageLoaderTest {
         val picture = File("src/main/res/mipmap/ic_round_checked.png").absoluteFile
 
         view.load(picture.toURI().toString())
-        view.settle()
+        settle()
         val shown = view.drawable as BitmapDrawable
         assertEquals(48, shown.bitmap.width)
 
         view.load(File(picture.parentFile, "missing.png").toURI().toString())
-        view.settle()
+        settle()
         view.load(null)
         assertSame(shown, view.drawable)
     }
