@@ -6,8 +6,9 @@ import java.util.Date
 
 /**
  * Gives the difference in calendar days, this minus date, ignoring time of day. Each year from
- * date's up to this's adds its length. Example: this is on day 2 and date is on day 366 of the
- * leap year before, so d2 = 366 - 366 = 0 and the result is 2.
+ * date's up to this's adds its length, and each from this's up to date's takes it away. Example:
+ * this is on day 2 and date is on day 366 of the leap year before, so d2 = 366 - 366 = 0 and the
+ * result is 2.
  */
 fun Date.minus(date: Date): Int {
     return Calendar.getInstance().let { calendar ->
@@ -25,6 +26,9 @@ fun Date.minus(date: Date): Int {
                     } else {
                         d2 -= 365
                     }
+                }
+                for (i in year1 until year2) {
+                    d2 += if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) 366 else 365
                 }
                 d1 - d2
             } else {

@@ -36,6 +36,7 @@ class CalendarExtTest {
         assertEquals(2, calendar(2025, 1, 2).time.minus(calendar(2024, 12, 31).time))
         assertEquals(366 + 365, calendar(2025, 3, 1).time.minus(calendar(2023, 3, 1).time))
         assertEquals(5, calendar(2026, 12, 16).time.minus(calendar(2026, 12, 11).time))
+        assertEquals(-1, calendar(2025, 12, 31).time.minus(calendar(2026, 1, 1).time))
     }
 
     @Test

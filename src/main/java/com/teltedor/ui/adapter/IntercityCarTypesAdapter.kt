@@ -30,9 +30,9 @@ class IntercityCarTypesAdapter(list: MutableList<ExpressCarInfo>) :
 
     override fun convert(holder: BaseViewHolder, item: ExpressCarInfo) {
         val couponFee = item.couponFee ?: 0.0
-        // The shown price is carTypeFee less couponFee, e.g. 30 and 5.5 give "24.5". A null
-        // carTypeFee yields null, which displays as "null".
-        val fee = item.carTypeFee?.toDouble()?.minus(couponFee)
+        // The shown price is carTypeFee less couponFee in decimal, e.g. 30 and 5.5 give "24.5" and
+        // 10 and 9.9 give "0.1". A null carTypeFee yields null, which displays as "null".
+        val fee = item.carTypeFee?.toDouble()?.toBigDecimal()?.minus(couponFee.toBigDecimal())
         holder.setText(
             R.id.tv_fee,
             "$fee"

@@ -3,8 +3,8 @@ package com.teltedor.ui.chartered
 import com.teltedor.utils.Caches
 
 /**
- * Properties initialise once, on first access to this object, so the embedded phone is whatever
- * Caches.getUserPhone() returned then. Argument order differs per template: charteredUnFinish
+ * The addresses with a phone are built on each read, so they carry whatever Caches.getUserPhone()
+ * returns at that time. Argument order differs per template: charteredUnFinish
  * takes productId, driverId, orderId, while charteredPayment takes orderId first.
  */
 object CharteredH5 {
@@ -14,12 +14,12 @@ object CharteredH5 {
         "https://web.taxi.example/#/pages/charterpassenger/city?currtCityName=%s&phoneType=2&tenantId=59"
 
     //包车时长选时分享
-    val charteredReserve: String =
-        "https://web.taxi.example/#/pages/charterpassenger/reserve?driverId=%s&productId=%s&phoneType=2&accessToken=%s&phone=${Caches.getUserPhone()}&tenantId=59"
+    val charteredReserve: String
+        get() = "https://web.taxi.example/#/pages/charterpassenger/reserve?driverId=%s&productId=%s&phoneType=2&accessToken=%s&phone=${Caches.getUserPhone()}&tenantId=59"
 
     //披香时长选时分享
-    val charteredMore: String =
-        "https://web.taxi.example/#/pages/charterpassenger/detail?driverId=%s&phoneType=2&accessToken=%s&phone=${Caches.getUserPhone()}&tenantId=59"
+    val charteredMore: String
+        get() = "https://web.taxi.example/#/pages/charterpassenger/detail?driverId=%s&phoneType=2&accessToken=%s&phone=${Caches.getUserPhone()}&tenantId=59"
 
     //未完成分享
     val charteredUnFinish: String =

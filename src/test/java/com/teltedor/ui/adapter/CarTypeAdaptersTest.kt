@@ -45,12 +45,14 @@ class CarTypeAdaptersTest {
     fun expressRowsShowPriceAfterCouponAndReportChildClicks() {
         show(IntercityCarTypesAdapter(mutableListOf(
             ExpressCarInfo("30", 5.5, null, "舒适型"),
-            ExpressCarInfo("20", null, null, "经济型")
+            ExpressCarInfo("20", null, null, "经济型"),
+            ExpressCarInfo("10", 9.9, null, "特惠型")
         )))
         assertEquals(listOf("24.5", "已减5.5元", "舒适型"), texts(0))
         assertEquals(View.VISIBLE, visibility(0, R.id.ll_coupon))
         assertEquals("20.0", texts(1)[0])
         assertEquals(View.GONE, visibility(1, R.id.ll_coupon))
+        assertEquals("0.1", texts(2)[0])
 
         row(1).requireViewById<View>(R.id.btn_estimate).performClick()
         row(0).performClick()

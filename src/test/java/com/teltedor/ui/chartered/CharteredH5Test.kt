@@ -25,5 +25,9 @@ class CharteredH5Test {
         val payment = query(String.format(CharteredH5.charteredPayment, "o", "d", "p", "t"))
         assertEquals(listOf("o", "d", "p", "t"),
             listOf(payment["orderId"], payment["driverId"], payment["productId"], payment["accessToken"]))
+
+        Caches.saveUserPhone("13900139000")
+        assertEquals(listOf("13900139000", "13900139000"), listOf(
+            query(CharteredH5.charteredReserve)["phone"], query(CharteredH5.charteredMore)["phone"]))
     }
 }
