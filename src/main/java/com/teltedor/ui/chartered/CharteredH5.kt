@@ -4,8 +4,8 @@ import com.teltedor.utils.Caches
 
 /**
  * The addresses with a phone are built on each read, so they carry whatever Caches.getUserPhone()
- * returns at that time. Argument order differs per template: charteredUnFinish
- * takes productId, driverId, orderId, while charteredPayment takes orderId first.
+ * returns at that time. Argument order differs per template: charteredUnFinish takes productId,
+ * driverId, orderId, while charteredPayment takes orderId first.
  */
 object CharteredH5 {
 
