@@ -45,8 +45,7 @@ fun Date.minus(date: Date): Int {
  */
 fun stampToDate(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
@@ -55,57 +54,49 @@ fun stampToDate(data: Long): String {
  */
 fun stampToYYYYDate(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
 fun stampToYear(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
 fun stampToMonthDay(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("MM-dd HH:mm")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
 fun stampToMonthDays(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("MM月dd日HH:mm")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
 fun stampToMonthHour(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("MM月dd日HH:mm")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
 fun stampToHour(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("HH:mm")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
 fun stampToHourMMSS(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("HH:mm:ss")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
 fun stampToSeconds(data: Long): String {
     val simpleDateFormat = SimpleDateFormat("mm:ss")
-    val lt = data
-    val date = Date(lt)
+    val date = Date(data)
     return simpleDateFormat.format(date)
 }
 
