@@ -39,7 +39,7 @@ fun View.showHideAnimation(state: AnimationState, duration: Long = 300L, onAnima
             override fun onAnimationStart(animation: Animation) {
 
             }
-        });
+        })
     }
     setAnimation(anima)
     anima.start()
