@@ -21,14 +21,14 @@ fun Date.minus(date: Date): Int {
             val year2 = it.get(Calendar.YEAR)
             if (year1 != year2) {
                 for (i in year2 until year1) {
-                    if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
+                    if (isLeapYear(i)) {
                         d2 -= 366
                     } else {
                         d2 -= 365
                     }
                 }
                 for (i in year1 until year2) {
-                    d2 += if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) 366 else 365
+                    d2 += if (isLeapYear(i)) 366 else 365
                 }
                 d1 - d2
             } else {
@@ -38,6 +38,8 @@ fun Date.minus(date: Date): Int {
     }
 
 }
+
+private fun isLeapYear(year: Int) = year % 4 == 0 && year % 100 != 0 || year % 400 == 0
 
 /**
  * Input is epoch milliseconds, formatted in the default time zone; the stampTo helpers below take
